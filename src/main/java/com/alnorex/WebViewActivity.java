@@ -29,7 +29,7 @@ public class WebViewActivity extends Activity {
 	private WebView mWebView;
 	private TextView mTextView;
 	String oauthUrl;
-	String[] platformGameObejcts={
+	String[] platformGameObjects={
 			"SinaWeibo",
 			"TencentWeibo",
 			"Renren",
@@ -97,7 +97,7 @@ public class WebViewActivity extends Activity {
 			int location;
 			if((location=url.indexOf("access_token"))>=0)
 			{
-				QCARUnityPlayer.UnitySendMessage ( platformGameObejcts[platformType.ordinal()], "AuthCallback" ,url.substring(location));
+				QCARUnityPlayer.UnitySendMessage ( platformGameObjects[platformType.ordinal()], "AuthCallback" ,url.substring(location));
 				finish();
 			}
 			else if((location=url.indexOf("oauth_verifier"))>=0)
@@ -105,7 +105,7 @@ public class WebViewActivity extends Activity {
 				if(platformType==PlatformType.PLATFORM_TWITTER || platformType==PlatformType.PLATFORM_LINKEDIN)
 				{
 					location=url.indexOf("oauth_token");
-					QCARUnityPlayer.UnitySendMessage ( platformGameObejcts[platformType.ordinal()], "AuthCallback" ,url.substring(location));
+					QCARUnityPlayer.UnitySendMessage ( platformGameObjects[platformType.ordinal()], "AuthCallback" ,url.substring(location));
 					finish();
 				}
 			}
