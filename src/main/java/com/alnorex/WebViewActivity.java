@@ -63,8 +63,7 @@ public class WebViewActivity extends Activity {
 		mWebView = findViewById(R.id.webView);
 		mTextView = findViewById(R.id.textView1);
 		
-		int intType = getIntent().getIntExtra("platformtype", 0);
-		platformType = PlatformType.values()[intType];
+		platformType = PlatformType.values()[getIntent().getIntExtra("platformtype", 0)];
 		
 		mTextView.setText(platformNames[platformType.ordinal()]);
 
