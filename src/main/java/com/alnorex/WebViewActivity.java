@@ -92,7 +92,6 @@ public class WebViewActivity extends Activity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) 
 		{   
-			String oauth_url=url+platformType.toString();
 			int location;
 			if((location=url.indexOf("access_token"))>=0)
 			{
